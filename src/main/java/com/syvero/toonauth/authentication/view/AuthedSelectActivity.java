@@ -97,6 +97,7 @@ public class AuthedSelectActivity extends BaseTitleActivity implements AuthLevel
         mAdapter.setOnItemClickApp(new MyCardAdapter.OnItemClickAPP() {
             @Override
             public void OnClickMyCard() {
+                clickCardListLogic();
             }
         });
         contentView.findViewById(R.id.rl_mycard).setOnClickListener(this);
@@ -161,6 +162,8 @@ public class AuthedSelectActivity extends BaseTitleActivity implements AuthLevel
     @Override
     protected void onResume() {
         super.onResume();
+        getNewUserApproveInfo();
+        getNewUserApproveStatus();
     }
 
     /**
@@ -297,7 +300,9 @@ public class AuthedSelectActivity extends BaseTitleActivity implements AuthLevel
 
     @Override
     public void onClick(View v) {
-
+        if (v.getId() == R.id.rl_mycard) {
+            clickCardListLogic();
+        }
     }
 
     @Override

@@ -77,6 +77,7 @@ public class AuthLayoutOperator implements View.OnClickListener {
 
     protected void initView(View auth) {
         ivLightBar = (ImageView) auth.findViewById(R.id.auth_lightbar);
+        ivLightBar.startAnimation(animationLightBar);
         no_attestation = (RelativeLayout) auth.findViewById(R.id.no_attestation);
         already_attestation = (View) auth.findViewById(R.id.already_attestation);
         click_auth = (ImageView) auth.findViewById(R.id.click_auth);

@@ -1,0 +1,29 @@
+package com.syvero.addressBook.presenter;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.syvero.toon.common.base.IBaseView;
+
+/**
+ * Presenter of a contact's detail screen: invites that contact by SMS with getMessage().
+ */
+public abstract class AddressBookDetailPresenter {
+
+    protected IBaseView mView;
+
+    public AddressBookDetailPresenter(IBaseView view) {
+        mView = view;
+    }
+
+    protected abstract String getMessage();
+
+    /**
+     * Opens the SMS composer addressed to the shown contact's phoneNumber with getMessage() as the body.
+     */
+    public void inviteBySms(String phoneNumber) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phoneNumber));
+        intent.putExtra("sms_body", getMessage());
+        mView.getContext().startActivity(intent);
+    }
+}
