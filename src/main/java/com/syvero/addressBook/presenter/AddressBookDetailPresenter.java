@@ -1,8 +1,5 @@
 package com.syvero.addressBook.presenter;
 
-import android.content.Intent;
-import android.net.Uri;
-
 import com.syvero.toon.common.base.IBaseView;
 
 /**
@@ -19,11 +16,9 @@ public abstract class AddressBookDetailPresenter {
     protected abstract String getMessage();
 
     /**
-     * Opens the SMS composer addressed to the shown contact's phoneNumber with getMessage() as the body.
+     * Opens the SMS composer to the shown contact's phoneNumber with getMessage() as the body.
      */
     public void inviteBySms(String phoneNumber) {
-        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phoneNumber));
-        intent.putExtra("sms_body", getMessage());
-        mView.getContext().startActivity(intent);
+        AddressBookListPresenter.openSms(mView, phoneNumber, getMessage());
     }
 }

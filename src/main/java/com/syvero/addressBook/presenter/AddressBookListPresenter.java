@@ -25,8 +25,12 @@ public abstract class AddressBookListPresenter {
      * Opens the SMS composer addressed to phoneNumber with getSMS() as the body.
      */
     public void inviteBySms(String phoneNumber) {
+        openSms(mView, phoneNumber, getSMS());
+    }
+
+    static void openSms(IBaseView view, String phoneNumber, String body) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phoneNumber));
-        intent.putExtra("sms_body", getSMS());
-        mView.getContext().startActivity(intent);
+        intent.putExtra("sms_body", body);
+        view.getContext().startActivity(intent);
     }
 }
