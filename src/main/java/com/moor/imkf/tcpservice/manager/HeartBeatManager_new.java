@@ -36,9 +36,13 @@ public class HeartBeatManager_new {
 	private int heartInterval = 10 * 1000;
 
 	public void onloginSuccess() {
+		// A new Handler is created on every login; reset() first clears the previous one's loop.
+		reset();
 		isConnected = true;
-		// A new Handler is created on every login; reset() only clears messages queued on the
-		// current one.
+		if (handlerThread == null) {
+			handlerThread = new HandlerThread("heart");
+			handlerThread.start();
+		}
 		handler = new Handler(handlerThread.getLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
@@ -67,13 +71,13 @@ public class HeartBeatManager_new {
 	}
 
 	/**
-	 * Quitting the thread ends the loop for good; onloginSuccess() after this posts to a looper
-	 * that has quit.
+	 * Quits the thread; the next onloginSuccess() starts a new one.
 	 */
 	public void onServiceDestory() {
 		reset();
 		if (handlerThread != null) {
 			handlerThread.quit();
+			handlerThread = null;
 		}
 	}
 

@@ -121,7 +121,10 @@ public class AuthedSelectActivity extends BaseTitleActivity implements AuthLevel
         if (myCardsData != null && myCardsData.size() > 0) {
             if (myCardsData.get(0) != null) {
                 TNPFeed feed = myCardsData.get(0);
-                mToonNoTv.setText("6231 2312 1212");
+                TNPUserNewAuditInfo cachedInfo = RealNameAuthUtil.getInstance().readRealNameInfo();
+                if (cachedInfo != null && cachedInfo.getData() != null) {
+                    mToonNoTv.setText(cachedInfo.getData().getToonNo());
+                }
                 String title = feed.getTitle();
                 // Keeps the text before the last space, so "Name Suffix" becomes "Name"; a title
                 // without a space is shown whole.

@@ -47,6 +47,12 @@ public class HeartBeatManagerTest {
                 fail("unexpected packet " + in.read());
             } catch (SocketTimeoutException expected) {
             }
+
+            manager.onServiceDestory();
+            manager.onloginSuccess();
+            peer.setSoTimeout(5000);
+            assertEquals("3\n", read(in, 2));
+            manager.onServiceDestory();
         }
     }
 

@@ -16,7 +16,9 @@ import android.widget.TextView;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.syvero.toonauth.R;
+import com.google.gson.Gson;
 import com.syvero.toonauth.authentication.bean.AuthenticationCardBean.EcardIconsInfoListBean;
+import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfo;
 import com.syvero.toonauth.authentication.presenter.AuthenticationProvider;
 import com.syvero.toonauth.authentication.utils.RealNameAuthUtil;
 import com.tangxiaolv.router.AndroidRouter;
@@ -94,6 +96,7 @@ public class AuthedSelectActivityTest {
                 return Collections.singletonList(card);
             }
         });
+        RealNameAuthUtil.getInstance().saveRealNameInfo(new Gson().fromJson("{data:{toonNo:'1001 0009'}}", TNPUserNewAuditInfo.class));
         open(null);
         ArrayList<View> title = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(title, "身份认证", View.FIND_VIEWS_WITH_TEXT);
@@ -101,6 +104,7 @@ public class AuthedSelectActivityTest {
         assertRow(R.id.tv_l1_status, R.id.iv_l1_arrow, "已通过", View.GONE);
         assertRow(R.id.tv_l2_status, R.id.iv_l2_arrow, "未通过", View.VISIBLE);
         assertEquals("张 三", text(R.id.tv_name));
+        assertEquals("1001 0009", text(R.id.tv_toonno));
 
         AndroidRouter.register("toon", "basicProvider", "/getAllMyCards", null);
         open(null);

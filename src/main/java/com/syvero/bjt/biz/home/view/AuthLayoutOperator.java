@@ -16,6 +16,7 @@ import com.syvero.toonauth.authentication.bean.AuditStatusBean;
 import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfo;
 import com.syvero.toonauth.authentication.bean.TNPUserNewAuditStatus;
 import com.syvero.toonauth.authentication.bean.TNPUserNewAuditStatusData;
+import com.syvero.toonauth.authentication.utils.RealNameAuthUtil;
 import com.syvero.toonlib.business.homepageround.event.RefreshDisabledEvent;
 import com.syvero.toonlib.business.homepageround.listener.NoDoubleClickListener;
 import com.syvero.toonlib.business.homepageround.util.ViewUtil;
@@ -100,8 +101,12 @@ public class AuthLayoutOperator implements View.OnClickListener {
         List<TNPFeed> myCards = getAllCardsData();
         if (myCards != null && !myCards.isEmpty()) {
             nameText.setText(myCards.get(0).getTitle());
-            // The number shown here is a fixed literal, not taken from the card.
-            numberAuthTV.setText("6231 2312 1212");
+            // The number is the user's own, from the cached audit info; with none cached the field
+            // keeps its layout value.
+            TNPUserNewAuditInfo cachedInfo = RealNameAuthUtil.getInstance().readRealNameInfo();
+            if (cachedInfo != null && cachedInfo.getData() != null) {
+                numberAuthTV.setText(cachedInfo.getData().getToonNo());
+            }
 
         }
     }

@@ -17,6 +17,7 @@ import com.syvero.toon.R;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfo;
 import com.syvero.toonauth.authentication.bean.TNPUserNewAuditStatus;
+import com.syvero.toonauth.authentication.utils.RealNameAuthUtil;
 import com.syvero.toonauth.authentication.view.AuthedSelectActivity;
 import com.syvero.toonlib.business.homepageround.event.RefreshDisabledEvent;
 import com.tangxiaolv.router.AndroidRouter;
@@ -78,7 +79,9 @@ public class AuthLayoutOperatorTest {
                 return Collections.singletonList(card);
             }
         });
+        RealNameAuthUtil.getInstance().saveRealNameInfo(new Gson().fromJson("{data:{toonNo:'1001 0009'}}", TNPUserNewAuditInfo.class));
         AuthLayoutOperator operator = create();
+        assertEquals("1001 0009", text(R.id.auth_toon_number));
         assertEquals(operator.animationLightBar, header.findViewById(R.id.auth_lightbar).getAnimation());
         assertEquals("张三", text(R.id.auth_name));
     }
