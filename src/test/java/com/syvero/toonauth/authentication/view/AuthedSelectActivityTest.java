@@ -13,10 +13,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.syvero.toonauth.R;
-import com.google.gson.Gson;
 import com.syvero.toonauth.authentication.bean.AuthenticationCardBean.EcardIconsInfoListBean;
 import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfo;
 import com.syvero.toonauth.authentication.presenter.AuthenticationProvider;
