@@ -1,5 +1,6 @@
 package com.syvero.toonauth.authentication.view;
 
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -53,9 +54,8 @@ public class AuthProtocolActivity extends BaseTitleActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBuiltInZoomControls(true);
         webSettings.setSupportZoom(true);
-        // A background colour of 0 is fully transparent, so the layout's own background shows
-        // behind the page.
-        serviceProtocolWebView.setBackgroundColor(0);
+        // A transparent background lets the layout's own background show behind the page.
+        serviceProtocolWebView.setBackgroundColor(Color.TRANSPARENT);
         serviceProtocolWebView.loadUrl(HTML_AUTH_PROTOCOL);
 
     }
