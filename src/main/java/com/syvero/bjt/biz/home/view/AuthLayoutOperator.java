@@ -80,7 +80,7 @@ public class AuthLayoutOperator implements View.OnClickListener {
         ivLightBar = (ImageView) auth.findViewById(R.id.auth_lightbar);
         ivLightBar.startAnimation(animationLightBar);
         no_attestation = (RelativeLayout) auth.findViewById(R.id.no_attestation);
-        already_attestation = (View) auth.findViewById(R.id.already_attestation);
+        already_attestation = auth.findViewById(R.id.already_attestation);
         click_auth = (ImageView) auth.findViewById(R.id.click_auth);
 
         nameText = (TextView) auth.findViewById(R.id.auth_name);
@@ -116,8 +116,7 @@ public class AuthLayoutOperator implements View.OnClickListener {
         extras.put("isSort", true);
         // The router result is cast unchecked; getAllCardsData returns null if the provider gives
         // no list.
-        List<TNPFeed> myCards = (List<TNPFeed>) AndroidRouter.open("toon", "basicProvider", "/getAllMyCards", extras).getValue();
-        return myCards;
+        return (List<TNPFeed>) AndroidRouter.open("toon", "basicProvider", "/getAllMyCards", extras).getValue();
     }
 
     private void initOnClick() {
