@@ -318,9 +318,8 @@ public class AuthedSelectActivity extends BaseTitleActivity implements AuthLevel
      */
     public void JumpToApprove(TNPUserNewAuditInfo info) {
         if (info != null) {
-            // The conditional on the app id yields the same value either way. Calling getData here
-            // throws if the info has no data object.
-            jumpHtml(info.getData().getMyECardAppId() != null ? info.getData().getMyECardAppId() : null, info.getData().getMyECardUrl(), 1);
+            // Calling getData here throws if the info has no data object.
+            jumpHtml(info.getData().getMyECardAppId(), info.getData().getMyECardUrl(), 1);
         }
     }
 
